@@ -3,7 +3,7 @@ package com.melvetro.unisdk.platform;
 /** Hands each channel result to the listener that the game registers. */
 public final class UniListenerManager {
 
-    /** The game's listener; kind is "init", "login" or "logout". */
+    /** The game's listener; kind is "init", "login", "logout" or "pay". */
     public interface UniSdkListener {
         void onResult(String kind, String message, int code);
     }
@@ -33,6 +33,10 @@ public final class UniListenerManager {
 
     public void CallLogoutResult(String message, int code) {
         call("logout", message, code);
+    }
+
+    public void CallPayResult(String message, int code) {
+        call("pay", message, code);
     }
 
     private void call(String kind, String message, int code) {

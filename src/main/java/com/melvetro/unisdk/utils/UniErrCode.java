@@ -8,6 +8,7 @@ public final class UniErrCode {
     public static final int LOGIN_RESULT_FAILED = 2002;
     public static final int LOGOUT_SDK_NOT_LOGIN = 3001;
     public static final int LOGOUT_FAILED = 3002;
+    public static final int PAY_ORDER_FAILED = 4001;
 
     private UniErrCode() {
     }

@@ -246,10 +246,10 @@ public final class UcSdkChannel implements WebTaskListener {
                 JSONObject data = new JSONObject(result);
 
                 // Only ret 0 marks the user verified. Any other value passes the raw reply to the
-                // login listener. A non-JSON result or a missing "ret" is caught, and no login
-                // result is reported at all.
+                // login listener. A non-JSON result or a missing field is caught and reported as a
+                // failed login.
                 if (data.getInt("ret") == 0) {
-                    JSONObject resData = data.getJSONObject("data");
+                    JSONObject resData = data.optJSONObject("data");
                     if (resData != null) {
                         this.uniUserId = resData.getString("uni_user_id");
                         this.userId = resData.getString("user_id");
@@ -271,7 +271,8 @@ public final class UcSdkChannel implements WebTaskListener {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-
+                verified = false;
+                UniListenerManager.getInstance().CallLoginResult(result, UniErrCode.LOGIN_RESULT_FAILED);
 
             }
 
@@ -279,7 +280,8 @@ public final class UcSdkChannel implements WebTaskListener {
             try {
 
                 // For orders no "ret" is checked. A reply without a "data" object, order_id,
-                // amount or sign lands in the outer catch and no payment starts.
+                // amount or sign lands in the outer catch, no payment starts and the failure is
+                // reported to the pay listener.
                 JSONObject itemdata = new JSONObject(result).getJSONObject("data");
 
                 String order_id = itemdata.getString("order_id");
@@ -287,7 +289,7 @@ public final class UcSdkChannel implements WebTaskListener {
                 String sign = itemdata.getString("sign");
 
                 // The amount must be an integer string. "9.99" throws NumberFormatException and
-                // skips payment. The reparsed value is what gets sent, so "0100" goes out as
+                // fails the payment. The reparsed value is what gets sent, so "0100" goes out as
                 // "100".
                 int price = Integer.parseInt(amount);
 
@@ -297,7 +299,7 @@ public final class UcSdkChannel implements WebTaskListener {
                 payParams.put("callbackInfo", order_id);
                 payParams.put("amount", "" + price);
                 // cpOrderId is characters 11 through 39 of order_id, 29 in all. An order_id
-                // shorter than 40 characters throws here, the outer catch logs it, and pay is
+                // shorter than 40 characters throws here, the outer catch reports it, and pay is
                 // never called.
                 payParams.put("cpOrderId", order_id.substring(11, 40));
                 // accountId is the user_id from the verified login reply. It is empty if login was
@@ -322,6 +324,7 @@ public final class UcSdkChannel implements WebTaskListener {
             } catch (Exception e) {
                 UniSdkLog.e("UcSdk", "TASK_ID_ORDER result cast to jsonObject error");
                 e.printStackTrace();
+                UniListenerManager.getInstance().CallPayResult(result, UniErrCode.PAY_ORDER_FAILED);
             }
         }
     }

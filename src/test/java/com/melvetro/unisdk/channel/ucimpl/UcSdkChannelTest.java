@@ -93,7 +93,7 @@ public class UcSdkChannelTest {
     }
 
     @Test
-    public void aRefusedTokenFailsLoginAndACancelledLoginReportsNotLoggedIn() throws Exception {
+    public void aRefusedOrUnreadableLoginReplyFailsLoginAndACancelledLoginReportsNotLoggedIn() throws Exception {
         results.clear();
         WebTask check = new WebTask(activity, channel, UcApiConstants.TASK_ID_LOGIN);
         check.addPart(Map.of("game_id", "101", "channel_id", "7", "uid", "0", "token", ""));
@@ -104,11 +104,15 @@ public class UcSdkChannelTest {
         assertEquals(1, new JSONObject(reply[1]).getInt("ret"));
         assertEquals(String.valueOf(UniErrCode.LOGIN_RESULT_FAILED), reply[2]);
         assertFalse(channel.verified);
+        channel.onWebTaskFinish(UcApiConstants.TASK_ID_LOGIN, "java.net.ConnectException: refused", -1);
+        channel.onWebTaskFinish(UcApiConstants.TASK_ID_LOGIN, "{\"ret\":0}", 0);
+        assertEquals(List.of("login|java.net.ConnectException: refused|" + UniErrCode.LOGIN_RESULT_FAILED,
+                "login||" + UniErrCode.LOGIN_RESULT_NULL), results.subList(1, 3));
 
         sdk.playerCancelsLogin = true;
         channel.login();
-        await(() -> results.size() == 2);
-        assertEquals("logout|the player cancelled the login|" + UniErrCode.LOGOUT_SDK_NOT_LOGIN, results.get(1));
+        await(() -> results.size() == 4);
+        assertEquals("logout|the player cancelled the login|" + UniErrCode.LOGOUT_SDK_NOT_LOGIN, results.get(3));
         assertEquals("the player cancelled the login", ShadowToast.getTextOfLatestToast());
     }
 
@@ -133,10 +137,14 @@ public class UcSdkChannelTest {
     }
 
     @Test
-    public void anOrderReplyTheChannelCantUseStartsNoPay() {
-        channel.onWebTaskFinish(UcApiConstants.TASK_ID_ORDER, "{\"ret\":2,\"msg\":\"uni_user_id and a whole amount are needed\"}", 0);
+    public void anOrderReplyTheChannelCantUseStartsNoPayAndReportsAFailure() {
+        results.clear();
+        String refused = "{\"ret\":2,\"msg\":\"uni_user_id and a whole amount are needed\"}";
+        channel.onWebTaskFinish(UcApiConstants.TASK_ID_ORDER, refused, 0);
         channel.onWebTaskFinish(UcApiConstants.TASK_ID_ORDER, "{\"ret\":0,\"data\":{\"order_id\":\"1234567890123\",\"amount\":\"600\",\"sign\":\"ab\"}}", 0);
         assertNull(sdk.payParams);
+        assertEquals("pay|" + refused + "|" + UniErrCode.PAY_ORDER_FAILED, results.get(0));
+        assertEquals(2, results.size());
     }
 
     @Test
