@@ -101,8 +101,7 @@ public final class UcSdkChannel implements WebTaskListener {
             paramInfo.setEnableUserChange(true);
 
             // Any direction other than landscape falls back to portrait.
-            UCOrientation tmpOrientation = UniSdkManager.getInstance().screenDirction == UniSdkStaticContent.SCREEN_DIRCTION_LANDSPACE ? UCOrientation.LANDSCAPE : UCOrientation.PORTRAIT;
-            paramInfo.setOrientation(tmpOrientation);
+            paramInfo.setOrientation(UniSdkManager.getInstance().screenDirction == UniSdkStaticContent.SCREEN_DIRCTION_LANDSPACE ? UCOrientation.LANDSCAPE : UCOrientation.PORTRAIT);
 
 
             sdkParams = new SDKParams();
@@ -188,7 +187,7 @@ public final class UcSdkChannel implements WebTaskListener {
         }
         // The reply comes back through onWebTaskFinish under TASK_ID_ORDER, and that is where the
         // SDK payment starts.
-        webTask.execute(new String[]{UcApiConstants.ORDER_URL});
+        webTask.execute(UcApiConstants.ORDER_URL);
 
     }
 
@@ -216,7 +215,7 @@ public final class UcSdkChannel implements WebTaskListener {
         jsonData.put("roleLevel", roleLevel);
         String roleTime = "0";
         try {
-            roleTime = String.valueOf((this.gameData.getData("roleCTime")));
+            roleTime = String.valueOf(this.gameData.getData("roleCTime"));
         } catch (Exception e) {
 
         }
@@ -292,8 +291,6 @@ public final class UcSdkChannel implements WebTaskListener {
                 // fails the payment. The reparsed value is what gets sent, so "0100" goes out as
                 // "100".
                 int price = Integer.parseInt(amount);
-
-                UniGameData pgameData = this.gameData;
 
                 HashMap<String, String> payParams = new HashMap<String, String>();
                 payParams.put("callbackInfo", order_id);
@@ -374,7 +371,7 @@ public final class UcSdkChannel implements WebTaskListener {
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
-            webTask.execute(new String[]{UcApiConstants.LOGIN_URL});
+            webTask.execute(UcApiConstants.LOGIN_URL);
         }
 
         // 登录失败
@@ -421,8 +418,7 @@ public final class UcSdkChannel implements WebTaskListener {
 
         @Subscribe(event = 15)
         private void onExit(String msg) {
-            Toast toast = Toast.makeText(activity, msg, Toast.LENGTH_SHORT);
-            toast.show();
+            Toast.makeText(activity, msg, Toast.LENGTH_SHORT).show();
             // The activity is finished and then the process is killed, so no listener is told of
             // the exit.
             activity.finish();
@@ -431,8 +427,7 @@ public final class UcSdkChannel implements WebTaskListener {
 
         @Subscribe(event = 16)
         private void onExitCanceled(String msg) {
-            Toast toast = Toast.makeText(activity, msg, Toast.LENGTH_SHORT);
-            toast.show();
+            Toast.makeText(activity, msg, Toast.LENGTH_SHORT).show();
 
 
         }
