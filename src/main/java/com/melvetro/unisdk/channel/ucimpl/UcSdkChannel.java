@@ -337,16 +337,16 @@ public final class UcSdkChannel implements WebTaskListener {
 
         // 初始化失败
         @Subscribe(event = 2)
-        private void onInitFailed(String arg1) {
+        private void onInitFailed(String msg) {
             UniListenerManager.getInstance().CallInitResult("uc init failed", UniErrCode.PLATFORM_INIT_ERR);
         }
 
         // 这是登录成功的回调函数
         @Subscribe(event = 4)
-        private void onLoginSucc(String arg1) {
+        private void onLoginSucc(String loginSid) {
             // The SDK sid is sent as the token for the server-side login check. verified stays
             // false until that check answers with ret 0.
-            sid = arg1;
+            sid = loginSid;
             Log.i("UCGameSDK", "UCGameSdk登录接口返回数据");
 
             // loggedIn reflects the SDK login only. It is set before the server has verified the
@@ -386,12 +386,12 @@ public final class UcSdkChannel implements WebTaskListener {
         }
 
         @Subscribe(event = 7)
-        private void onCreateOrderSucc(OrderInfo arg1) {
-            if (arg1 != null) {
-                String orderId = arg1.getOrderId();
-                float orderAmount = arg1.getOrderAmount();
-                int payWay = arg1.getPayWay();
-                String payWayName = arg1.getPayWayName();
+        private void onCreateOrderSucc(OrderInfo orderInfo) {
+            if (orderInfo != null) {
+                String orderId = orderInfo.getOrderId();
+                float orderAmount = orderInfo.getOrderAmount();
+                int payWay = orderInfo.getPayWay();
+                String payWayName = orderInfo.getPayWayName();
                 Log.d("UniSdk", orderId + ","
                         + orderAmount + ","
                         + payWay + ","
@@ -400,7 +400,7 @@ public final class UcSdkChannel implements WebTaskListener {
         }
 
         @Subscribe(event = 8)
-        private void onPayUserExit(OrderInfo arg1) {
+        private void onPayUserExit(OrderInfo orderInfo) {
 
         }
 
